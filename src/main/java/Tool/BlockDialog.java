@@ -26,6 +26,7 @@ public class BlockDialog extends Dialog {
         // findViewById.
         onCreate();
         TextView dialog_content = (TextView) findViewById(R.id.dialog_content);
+        dialog_content.setText(content);
     }
 
     public int getDialogResult() {
@@ -65,11 +66,13 @@ public class BlockDialog extends Dialog {
     public int showDialog() {
         handler = new Handler() {
             public void handleMessage(Message msg) {
+                // Thrown out of the nested loop below, which ends the wait.
+                throw new RuntimeException();
             }
         };
         super.show();
         // Runs a nested message loop on the calling thread so button clicks are still dispatched
-        // while this method waits. Only a RuntimeException thrown out of the loop ends the wait.
+        // while this method waits. endDialog's message makes the handler throw, which ends it.
         try {
             Looper.getMainLooper();
             Looper.loop();

@@ -54,33 +54,34 @@ public class DialogTools {
     }
 
     /**
-     * Shows the dialog, then blocks the calling thread on the activity's monitor until either
-     * button calls notify. The clicks are dispatched on the main thread, so a caller waiting on
-     * that same thread is never woken.
+     * Shows the dialog on the main thread, then blocks the calling thread on the activity's
+     * monitor until either button calls notify. Call it off the main thread: a caller waiting on
+     * the main thread keeps the dialog from ever showing, and is never woken.
      */
     public static void BlockTip(final Activity activity, String message) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, final int which) {
-                        synchronized (activity) {
-                            // Confirm clears the stored permission flag before waking the waiter;
-                            // cancel only wakes it.
-                            StorageTool.GetStorageTool(activity).SetPermission(false);
-                            activity.notify();
-                        }
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, final int which) {
-                        synchronized (activity) {
-                            activity.notify();
-                        }
-                    }
-                }).show();
+        // The monitor is held from the post until wait() releases it, so no click can notify first.
         synchronized (activity) {
+            ADHandler.post(() -> new AlertDialog.Builder(activity)
+                    .setMessage(message)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, final int which) {
+                            synchronized (activity) {
+                                // Confirm clears the stored permission flag before waking the waiter;
+                                // cancel only wakes it.
+                                StorageTool.GetStorageTool(activity).SetPermission(false);
+                                activity.notify();
+                            }
+                        }
+                    })
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, final int which) {
+                            synchronized (activity) {
+                                activity.notify();
+                            }
+                        }
+                    }).show());
             try {
                 activity.wait();
             } catch (InterruptedException e) {

@@ -25,6 +25,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Instance = this;
+        initCrash();
         IsNowDay = InterTool.CheckTowDay(this);
 
         // Must be set before NetWorkRealTimeRegister, which builds the detector from this static
