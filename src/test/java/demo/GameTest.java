@@ -105,6 +105,10 @@ public class GameTest {
 
         assertTrue(released.await(8, TimeUnit.SECONDS));
         assertFalse(ADSwitch.CanAwake.get());
+        // finish() releases the waiters before super.finish() marks the activity finishing.
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
