@@ -26,6 +26,9 @@ public class ADVideo {
     private static MMAdRewardVideo.RewardVideoAdListener rewardVideoAdListener;
     //视频广告交互监听
     private static MMRewardVideoAd.RewardVideoAdInteractionListener rewardVideoAdInteractionListener;
+    // Set by the first ADShow. Every load after it is a preload for a later show, which reports a
+    // missing ad itself.
+    private static boolean showCalled;
     /**
      * Builds the config and listeners once, then starts the first load. Later loads reuse the same
      * config and listener.
@@ -59,8 +62,7 @@ public class ADVideo {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
                 if (rewardVideoAd != null) {
-                    // A null result keeps the previously loaded ad, so ADShow may show an older
-                    // ad.
+                    // A null result keeps a loaded ad that is not yet shown.
                     mmRewardVideoAd = rewardVideoAd;
                 }
                 Log.e(TAG, "广告请求成功，但无填充");
@@ -70,10 +72,13 @@ public class ADVideo {
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
                 Log.e(TAG, "广告加载失败" + error.toString());
-                // Every result goes to JS under the one name "createRewardedVideoAd". Only
-                // onAdReward sends "onSuccess"; the other results send "onFail" or "onVideoError".
-                ExportJavaFunction.CallBackToJS(ADMgr.class, "createRewardedVideoAd", "onFail");
-                Toast.makeText(ADBridge.ADActive, "广告播放失败~请稍后重试", Toast.LENGTH_LONG).show();
+                if (!showCalled) {
+                    // Every result goes to JS under the one name "createRewardedVideoAd". Only
+                    // onAdReward sends "onSuccess"; the other results send "onFail" or
+                    // "onVideoError".
+                    ExportJavaFunction.CallBackToJS(ADMgr.class, "createRewardedVideoAd", "onFail");
+                    Toast.makeText(ADBridge.ADActive, "广告播放失败~请稍后重试", Toast.LENGTH_LONG).show();
+                }
             }
         };
         // 广告交互监听
@@ -139,18 +144,21 @@ public class ADVideo {
     }
     
     public static void ADShow() {
+        showCalled = true;
         // The interaction listener is attached right before showing, so this ad's callbacks reach
         // it.
         if (mmRewardVideoAd != null) {
             mmRewardVideoAd.setInteractionListener(rewardVideoAdInteractionListener);
             mmRewardVideoAd.showAd(ADBridge.ADActive);
+            // Each ad shows once.
+            mmRewardVideoAd = null;
         } else {
             //没有加载出广告
             Log.e(TAG, "加载广告失败");
             ExportJavaFunction.CallBackToJS(ADMgr.class, "createRewardedVideoAd", "onFail");
         }
-        // Loads again whether or not an ad was shown. mmRewardVideoAd is never cleared; only a new
-        // non-null load result replaces it.
+        // Loads again whether or not an ad was shown. Only a non-null load result sets
+        // mmRewardVideoAd again.
         LoadAd();
     }
 }

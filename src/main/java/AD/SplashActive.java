@@ -29,7 +29,8 @@ public class SplashActive extends Activity {
         ADView.splashContainer = (FrameLayout) this.findViewById(R.id.splash_container);
         //播放开屏
         ADBridge.PlaySplash(this);
-        // The timer fires after 5000 ms whatever the ad does.
+        // The timer fires after 5000 ms whatever the ad does; finish ignores it if the ad ended
+        // first.
         new Thread(){
             public void run(){
                 try {
@@ -44,7 +45,11 @@ public class SplashActive extends Activity {
         }.start();
     }
     @Override
-    public void finish() {
+    public synchronized void finish() {
+        // The ad's end and the timer both call this; only the first moves on.
+        if (isFinishing()) {
+            return;
+        }
         ADSwitch.CanAwake.set(false);
         //跳转上下文
         Intent i = new Intent(SplashActive.this, MainActivity.class);

@@ -27,6 +27,9 @@ public class BlockDialog extends Dialog {
         onCreate();
         TextView dialog_content = (TextView) findViewById(R.id.dialog_content);
         dialog_content.setText(content);
+        setCancelable(isCancel);
+        // A cancel, such as the back key, ends the wait as the cancel button does.
+        setOnCancelListener(dialog -> endDialog(1));
     }
 
     public int getDialogResult() {

@@ -55,8 +55,8 @@ public class DialogTools {
 
     /**
      * Shows the dialog on the main thread, then blocks the calling thread on the activity's
-     * monitor until either button calls notify. Call it off the main thread: a caller waiting on
-     * the main thread keeps the dialog from ever showing, and is never woken.
+     * monitor until either button calls notify. On the main thread, which must stay free to show
+     * the dialog and take the click, it returns at once.
      */
     public static void BlockTip(final Activity activity, String message) {
         // The monitor is held from the post until wait() releases it, so no click can notify first.
@@ -83,7 +83,9 @@ public class DialogTools {
                         }
                     }).show());
             try {
-                activity.wait();
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    activity.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,10 @@ package Tool;
 
 import android.util.Log;
 
+import demo.MyApplication;
+
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -23,7 +26,7 @@ public class LogUtils {
      */
     public static void file(String crashLog){
         try{
-            out = new FileOutputStream("crashLog", true);
+            out = new FileOutputStream(new File(MyApplication.Instance.getFilesDir(), "crashLog"), true);
             writer = new BufferedWriter(new OutputStreamWriter(out));
             writer.write(crashLog);
         }catch (IOException e){

@@ -90,6 +90,8 @@ public class LoopTool {
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
+                    // Fired once; ends the timer's thread.
+                    timer.cancel();
                 }
             };
         taskHandlers.put(++count,handler);
@@ -157,7 +159,7 @@ public class LoopTool {
     /**
      * Main looper, so this can be called from any thread. The callback runs on the main thread.
      */
-    public static int postDelay(int delayTime,DelayCallBack callBack){
+    public static synchronized int postDelay(int delayTime,DelayCallBack callBack){
         Handler handler=new Handler(Looper.getMainLooper());
         Runnable runnable=new Runnable() {
             @Override

@@ -143,6 +143,7 @@ public class NetTool {
             }
             Log.d("------ping-----", "result content : " + buffer.toString());
             int status = p.waitFor();  // ping的状态
+            p.destroy();
             if (status == 0) {
                 result = "success";
                 return true;

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.function.Consumer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DialogToolsTest {
 
@@ -63,6 +65,28 @@ public class DialogToolsTest {
         caller.join(5000);
         assertFalse(caller.isAlive());
         assertFalse(activity.getSharedPreferences("storage", 0).getBoolean("permission", true));
+
+        // On the main thread it returns at once, so the thread stays free to take the answer. A
+        // caller that waits there anyway is woken after 2 s.
+        StorageTool.GetStorageTool(activity).SetPermission(true);
+        Thread waker = new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (activity) {
+                activity.notifyAll();
+            }
+        });
+        waker.start();
+        long start = System.nanoTime();
+        DialogTools.BlockTip(activity, "权限");
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
+        waker.interrupt();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.getSharedPreferences("storage", 0).getBoolean("permission", true));
     }
 
     @Test
@@ -84,19 +108,21 @@ public class DialogToolsTest {
 
     @Test
     public void blockDialogShowsItsContentAndReturnsTheButton() throws InterruptedException {
-        assertEquals(1, showAndClick(R.id.dialog_btn_cancel));
-        assertEquals(2, showAndClick(R.id.dialog_btn_sure));
+        assertEquals(1, showAnd(dialog -> dialog.findViewById(R.id.dialog_btn_cancel).performClick()));
+        assertEquals(2, showAnd(dialog -> dialog.findViewById(R.id.dialog_btn_sure).performClick()));
+        // The back key of a cancellable dialog counts as its cancel button.
+        assertEquals(1, showAnd(BlockDialog::onBackPressed));
     }
 
-    /** Shows a BlockDialog on a thread of its own, as showDialog's nested loop needs, and clicks. */
-    private static int showAndClick(int button) throws InterruptedException {
+    /** Shows a BlockDialog on a thread of its own, as showDialog's nested loop needs, then acts. */
+    private static int showAnd(Consumer<BlockDialog> action) throws InterruptedException {
         Activity activity = activity();
         int[] result = new int[1];
         Thread owner = new Thread(() -> {
             Looper.prepare();
             BlockDialog dialog = new BlockDialog(activity, "内容", true);
             assertEquals("内容", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-            new Handler().post(() -> dialog.findViewById(button).performClick());
+            new Handler().post(() -> action.accept(dialog));
             result[0] = dialog.showDialog();
         });
         owner.start();

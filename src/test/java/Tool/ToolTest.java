@@ -115,7 +115,7 @@ public class ToolTest {
 
     @Test
     public void fileLogAppends() throws Exception {
-        File log = new File("crashLog");
+        File log = new File(app.getFilesDir(), "crashLog");
         log.delete();
         try {
             LogUtils.file("one;");

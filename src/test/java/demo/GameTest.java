@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -96,6 +98,12 @@ public class GameTest {
 
     @Test
     public void splashShowsTheAdThenReturnsToTheGame() throws InterruptedException {
+        // Ended early, as the ad's end does, the splash returns to the game once; its timer adds
+        // nothing.
+        SplashActive left = Robolectric.buildActivity(SplashActive.class).setup().get();
+        left.finish();
+        assertEquals(MainActivity.class.getName(), shadowOf(left).getNextStartedActivity().getComponent().getClassName());
+
         LoopTool.flag = false;
         CountDownLatch released = new CountDownLatch(1);
         LoopTool.ThreadWait(released::countDown);
@@ -111,6 +119,7 @@ public class GameTest {
         }
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
@@ -131,6 +140,21 @@ public class GameTest {
         assertEquals(List.of("ADMgr.createRewardedVideoAd: onFail",
                 "ADMgr.createRewardedVideoAd: onSuccess", "ADMgr.createRewardedVideoAd: onFail",
                 "ADMgr.createRewardedVideoAd: onSuccess", "ADMgr.createRewardedVideoAd: onFail"), sentToGame());
+
+        // A second request before the reload returns finds no ad rather than the one just shown.
+        ADMgr.createRewardedVideoAd();
+        ADMgr.createRewardedVideoAd();
+        runMainLooper();
+        assertEquals(List.of("ADMgr.createRewardedVideoAd: onSuccess", "ADMgr.createRewardedVideoAd: onFail",
+                "ADMgr.createRewardedVideoAd: onFail"), sentToGame().subList(5, 8));
+
+        // Offline, the reloads after a good view fail without telling the game or the player.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ADMgr.createRewardedVideoAd();
+        runMainLooper();
+        assertEquals(List.of("ADMgr.createRewardedVideoAd: onSuccess", "ADMgr.createRewardedVideoAd: onFail"),
+                sentToGame().subList(8, sentToGame().size()));
+        assertEquals("成功，恭喜获得奖励", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,8 +1,10 @@
-// Stand-in for the ad service's reward-video loader. No ad network: a load always fills, and the
-// result reaches the listener later on the main looper, as a real load's would.
+// Stand-in for the ad service's reward-video loader. No ad network: a load fills whenever the
+// device has a connection, and the result reaches the listener later on the main looper, as a real
+// load's would.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +36,9 @@ public class MMAdRewardVideo {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!created || context == null || config == null) {
                 listener.onRewardVideoAdLoadError(new MMAdError(-1, "loader not ready: " + slotId));
+            } else if (((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo() == null) {
+                listener.onRewardVideoAdLoadError(new MMAdError(-3, "no connection: " + slotId));
             } else {
                 listener.onRewardVideoAdLoaded(new MMRewardVideoAd(config.rewardCount));
             }
