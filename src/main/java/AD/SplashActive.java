@@ -17,14 +17,14 @@ import demo.MainActivity;
  */
 public class SplashActive extends Activity {
 
-    static String ATG="SplashActive";
+    static String TAG="SplashActive";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         //接收日志
-        Log.d(ATG,"进入开屏广告页面");
+        Log.d(TAG,"进入开屏广告页面");
         //接收容器
         ADView.splashContainer = (FrameLayout) this.findViewById(R.id.splash_container);
         //播放开屏
@@ -36,7 +36,7 @@ public class SplashActive extends Activity {
                 try {
                     //延时5秒关闭
                     sleep(5000);
-                    Log.d(ATG,"延时结束，进入主页面");
+                    Log.d(TAG,"延时结束，进入主页面");
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import demo.MyApplication;
 import java.util.Objects;
 
 public class InterTool {
-    static String ATG="InterTool";
+    static String TAG="InterTool";
     /**
      * Fills the stored UID from the device ID when it is empty or null, even if id is given.
      * Returns id when it is non-null, otherwise the stored UID.

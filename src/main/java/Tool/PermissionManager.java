@@ -32,7 +32,7 @@ public class PermissionManager {
          */
         void onPermissionDenied();
     }
-    static String ATG="PermissionManager";
+    static String TAG="PermissionManager";
     public static final int REQUEST_CODE = 100;
 
 
@@ -51,7 +51,7 @@ public class PermissionManager {
      */
     public static boolean Init(Activity activity){
         boolean flag=checkPermissionAll(activity);
-        Log.d(ATG, "Init--->检查协议 "+flag);
+        Log.d(TAG, "Init--->检查协议 "+flag);
         if(flag){
             return true;
         }else{
