@@ -164,8 +164,8 @@ public class ADView {
         //注意此处inflate(int,null)的布局均为您的自渲染模板
         NativeBannerView = mLayoutInflater.inflate(R.layout.native_banner, null);
         NativeBannerContentView = NativeBannerView.findViewById(R.id.view_ad_view);
-        NativeBannerTextView = (TextView)NativeBannerView.findViewById(R.id.view_ad_cta);
-        NativeBannerViewGroup = (ViewGroup) NativeBannerView.findViewById(R.id.view_ad_container);
+        NativeBannerTextView = NativeBannerView.findViewById(R.id.view_ad_cta);
+        NativeBannerViewGroup = NativeBannerView.findViewById(R.id.view_ad_container);
 
         // 自定义布局大小信息
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -196,8 +196,8 @@ public class ADView {
         //注意此处inflate(int,null)的布局均为您的自渲染模板
         NativeInterstitialView = mLayoutInflater.inflate(R.layout.native_interstitial, null);
         NativeInterstitialContentView = NativeInterstitialView.findViewById(R.id.view_ad_view);
-        NativeInterstitialTextView = (TextView)NativeInterstitialView.findViewById(R.id.view_ad_cta);
-        NativeInterstitialViewGroup = (ViewGroup) NativeInterstitialView.findViewById(R.id.view_ad_container);
+        NativeInterstitialTextView = NativeInterstitialView.findViewById(R.id.view_ad_cta);
+        NativeInterstitialViewGroup = NativeInterstitialView.findViewById(R.id.view_ad_container);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one.
         Handler mHandle=new Handler();
@@ -213,8 +213,8 @@ public class ADView {
         //注意此处inflate(int,null)的布局均为您的自渲染模板
         NativeTMView = mLayoutInflater.inflate(R.layout.native_tm, null);
         NativeTMContentView = NativeTMView.findViewById(R.id.view_ad_view_tm);
-        NativeTMTextView = (TextView) NativeTMView.findViewById(R.id.view_ad_cta_tm);
-        NativeTMViewGroup = (ViewGroup) NativeTMView.findViewById(R.id.view_ad_container_tm);
+        NativeTMTextView = NativeTMView.findViewById(R.id.view_ad_cta_tm);
+        NativeTMViewGroup = NativeTMView.findViewById(R.id.view_ad_container_tm);
         Handler mHandle=new Handler();
         mHandle.post(()->{
             feedContainer.addView(NativeTMView);

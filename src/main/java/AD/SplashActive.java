@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.FrameLayout;
 
 import com.qiqi.game.kbdmm3.mi.R;
 
@@ -26,7 +25,7 @@ public class SplashActive extends Activity {
         //接收日志
         Log.d(TAG,"进入开屏广告页面");
         //接收容器
-        ADView.splashContainer = (FrameLayout) this.findViewById(R.id.splash_container);
+        ADView.splashContainer = this.findViewById(R.id.splash_container);
         //播放开屏
         ADBridge.PlaySplash(this);
         // The timer fires after 5000 ms whatever the ad does; finish ignores it if the ad ended

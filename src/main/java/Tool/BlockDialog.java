@@ -25,7 +25,7 @@ public class BlockDialog extends Dialog {
         // Called directly because the constructor needs the layout's views to exist before
         // findViewById.
         onCreate();
-        TextView dialog_content = (TextView) findViewById(R.id.dialog_content);
+        TextView dialog_content = findViewById(R.id.dialog_content);
         dialog_content.setText(content);
         setCancelable(isCancel);
         // A cancel, such as the back key, ends the wait as the cancel button does.

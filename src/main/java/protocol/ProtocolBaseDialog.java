@@ -45,7 +45,7 @@ public abstract class ProtocolBaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.protocol_base_dialog);
         ((TextView) findViewById(R.id.dialog_title)).setText(title);
-        Button confirm = (Button) findViewById(R.id.dialog_confirm);
+        Button confirm = findViewById(R.id.dialog_confirm);
         if (confirmText != null) {
             confirm.setText(confirmText);
         }

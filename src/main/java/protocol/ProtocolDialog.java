@@ -50,10 +50,10 @@ public class ProtocolDialog extends ProtocolBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView centerTextView = (TextView)contentView.findViewById(R.id.center_content);
+        TextView centerTextView = contentView.findViewById(R.id.center_content);
         centerTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        TextView tipTextView = (TextView) contentView.findViewById(R.id.agree_tip);
+        TextView tipTextView = contentView.findViewById(R.id.agree_tip);
         // The tip text is built from HTML in a string resource. LinkMovementMethod makes its links
         // clickable.
         tipTextView.setText(Html.fromHtml(mContext.getString(R.string.privacy_agree_tip)));
@@ -61,7 +61,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
 
         // This may resolve to the same view as centerTextView. If so, the LinkMovementMethod set
         // below replaces the scrolling one, and it still scrolls.
-        TextView mContent = (TextView) findViewById(R.id.center_content);
+        TextView mContent = findViewById(R.id.center_content);
         mContent.setText(getClickableSpan());
         //不设置无法监听到ClickSpan的点击事件
         mContent.setMovementMethod(LinkMovementMethod.getInstance());
