@@ -34,7 +34,8 @@ public class NetTool {
 
     /**
      * Returns 0 for no network, 1 for Wi-Fi, 2 for 2G or other mobile, 3 for 3G, 4 for non-roaming
-     * LTE, and 5 for type 20. Any other type returns 0.
+     * LTE, and 5 for 5G: NETWORK_TYPE_NR, a subtype value, compared here with the type. Any other
+     * type returns 0.
      */
     public static int getAPNType(Context context) {
         int netType = 0;
@@ -70,7 +71,7 @@ public class NetTool {
             }
         } else if (nType == ConnectivityManager.TYPE_WIFI) {
             netType = 1; 
-        } else if(nType == 20){
+        } else if(nType == TelephonyManager.NETWORK_TYPE_NR){
             netType = 5; 
         }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
@@ -101,9 +102,8 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         int privacyStart = str.indexOf("《隐私政策》");
         // The end is exclusive. The six-character marker starting at 20 spans 20 to 26.
         int privacyEnd = privacyStart + "《隐私政策》".length();
-        // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right after the marker would
-        // take the span too.
-        spanableInfo.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, 33);
+        // Exclusive-inclusive, so text inserted right after the marker would take the span too.
+        spanableInfo.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         //设置文字的单击事件
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
@@ -112,15 +112,15 @@ public class ProtocolDialog extends ProtocolBaseDialog {
                 intent.putExtra("web_view_url", "https://privacy.example/policy.html");
                 mContext.startActivity(intent);
             }
-        }, privacyStart, privacyEnd, 33);
+        }, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         //设置文字的前景色
-        spanableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#006633")), privacyStart, privacyEnd, 33);
+        spanableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#006633")), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
         // The same variables are reused for the second marker, under the same rules.
         privacyStart = str.indexOf("《用户协议》");
         privacyEnd = privacyStart + "《用户协议》".length();
-        spanableInfo.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, 33);
+        spanableInfo.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -128,8 +128,8 @@ public class ProtocolDialog extends ProtocolBaseDialog {
                 intent.putExtra("web_view_url", "http://terms.example/agreement.html");
                 mContext.startActivity(intent);
             }
-        }, privacyStart, privacyEnd, 33);
-        spanableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#006633")), privacyStart, privacyEnd, 33);
+        }, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#006633")), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spanableInfo;
     }
 }
