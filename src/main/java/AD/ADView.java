@@ -1,7 +1,5 @@
 package AD;
 
-import Tool.SizePxTool;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -78,7 +76,6 @@ public class ADView {
 
     public static void SetBannerView() {
         bannerContainer = new FrameLayout(ADBridge.ADActive);
-        SizePxTool.dp2px(ADBridge.ADActive,450.0F);
         // On a 1080x1920 screen this gives a 540x384 box, left margin 324 and top margin 1632.
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (width * 0.5), (int) (height * 0.2));
         frameLayoutParams.leftMargin = (int) (width * 0.3);
@@ -137,8 +134,7 @@ public class ADView {
                 Log.d(TAG, "onClick: 插屏屏蔽点击");
             }
         });
-        ViewPager VP;
-        VP = (ViewPager) backTemplateContainer.getParent();
+        ViewPager VP = (ViewPager) backTemplateContainer.getParent();
         if (VP != null)
         {
             Log.d(TAG, "父布局为----》"+VP);

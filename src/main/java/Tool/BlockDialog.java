@@ -77,7 +77,6 @@ public class BlockDialog extends Dialog {
         // Runs a nested message loop on the calling thread so button clicks are still dispatched
         // while this method waits. endDialog's message makes the handler throw, which ends it.
         try {
-            Looper.getMainLooper();
             Looper.loop();
         } catch (RuntimeException localRuntimeException) {
         }
