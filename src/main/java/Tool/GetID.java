@@ -34,19 +34,19 @@ public class GetID {
 
     @SuppressLint("NewApi")
     private static String getTelId(Context context) {
-        String UUID = null;
+        String telId = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                UUID = telephonyManager.getImei();
+                telId = telephonyManager.getImei();
             } else {
-                UUID = telephonyManager.getDeviceId();
+                telId = telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
             Log.e(TAG, "getTelId-->" + e);
         }
-        Log.d(TAG, "getTelId-->" + UUID);
-        return UUID;
+        Log.d(TAG, "getTelId-->" + telId);
+        return telId;
     }
 
     @SuppressLint("HardwareIds")
